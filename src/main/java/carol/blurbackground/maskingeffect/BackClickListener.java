@@ -1,0 +1,19 @@
+package carol.blurbackground.maskingeffect;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final BlurBGPIPBlurActivity activity;
+
+    BackClickListener(BlurBGPIPBlurActivity blurBGPIPBlurActivity) {
+        this.activity = blurBGPIPBlurActivity;
+    }
+
+    /**
+     * Routes through onBackPressed so this button behaves exactly like the system back key.
+     */
+    @Override
+    public void onClick(View v) {
+        this.activity.onBackPressed();
+    }
+}
