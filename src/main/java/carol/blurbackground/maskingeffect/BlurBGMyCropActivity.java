@@ -78,8 +78,8 @@ public class BlurBGMyCropActivity extends Activity implements OnClickListener
 			break;
 
 		case R.id.Button_left:
-			Bitmap bb = cropView.getBitmap();
-			cropView.setImageBitmap(rotateBitmap(bb, -90));
+			imageBitmap = rotateBitmap(imageBitmap, -90);
+			cropView.setImageBitmap(imageBitmap);
 			break;
 		case R.id.Button_crop:
 			// Both the cached and result slots receive the crop. If sourceType matches none of the
@@ -113,8 +113,8 @@ public class BlurBGMyCropActivity extends Activity implements OnClickListener
 			break;
 
 		case R.id.Button_right:
-			Bitmap bbb = cropView.getBitmap();
-			cropView.setImageBitmap(rotateBitmap(bbb, 90));
+			imageBitmap = rotateBitmap(imageBitmap, 90);
+			cropView.setImageBitmap(imageBitmap);
 			break;
 		}
 	}

@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Editing screen that blurs AppState.resultBitmap. It scales a working copy, blurs it on a
@@ -43,7 +43,7 @@ public class BlurBGPIPBlurActivity extends Activity {
     static Bitmap cachedBitmap;
     static Bitmap grayBitmap;
     ProgressDialog progressDialog;
-    a_2 gpuImage;
+    GPUImage gpuImage;
     jp.co.cyberagent.android.gpuimage.g filter;
     boolean active = true;
     LinearLayout mainLayout, maskLayout, seekBarLayout;
@@ -120,7 +120,7 @@ public class BlurBGPIPBlurActivity extends Activity {
         return screenshot;
     }
 
-    private String[] listAssets(String path) throws IOException {
+    String[] listAssets(String path) throws IOException {
         String[] list;
         list = getAssets().list(path);
         return list;

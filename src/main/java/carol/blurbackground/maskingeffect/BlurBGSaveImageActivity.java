@@ -129,7 +129,7 @@ public class BlurBGSaveImageActivity extends Activity {
      * Makes one unselected StickerItem for each file name in the asset folder. An empty folder
      * gives an empty list.
      */
-    private ArrayList<StickerItem> listStickers(String path) throws IOException {
+    ArrayList<StickerItem> listStickers(String path) throws IOException {
         String[] files = getAssets().list(path);
         ArrayList<StickerItem> stickers = new ArrayList<StickerItem>();
 
@@ -348,7 +348,7 @@ public class BlurBGSaveImageActivity extends Activity {
 
             BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
 
-            stickerView.a(ob);
+            stickerView.addDrawable(ob);
 
         }
     }

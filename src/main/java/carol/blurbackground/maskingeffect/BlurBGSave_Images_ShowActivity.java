@@ -11,9 +11,11 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -27,7 +29,7 @@ public class BlurBGSave_Images_ShowActivity extends Activity {
 
     GridView gridView;
     File[] files;
-    d_2 imageLoader;
+    DisplayImageOptions imageLoader;
     ArrayList<String> imagePaths = new ArrayList<String>();
     ArrayList<String> fileNames;
     ImageButton backButton;
@@ -37,11 +39,11 @@ public class BlurBGSave_Images_ShowActivity extends Activity {
      * NORM_PRIORITY - 2, which is 5 - 2 = 3.
      */
     public static void initImageLoader(Context context) {
-        com.c.a.b.h config = new com.c.a.b.j(
-                context).a(Thread.NORM_PRIORITY - 2)
-                .a().a(new com.c.a.a.a.b.c())
-                .a(com.c.a.b.a.h.LIFO).b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                context).threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -80,15 +82,15 @@ public class BlurBGSave_Images_ShowActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initImageLoader(getApplicationContext());
-        imageLoader = new f_2()
-                .a(0)
+        imageLoader = new DisplayImageOptions.Builder()
+                .showImageOnLoading(0)
 
-                .b(-16711936)
-                .c(-16777216)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+                .showImageForEmptyUri(-16711936)
+                .showImageOnFail(-16777216)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         setContentView(R.layout.blurbgactivity_save__images__show);
 
         try {

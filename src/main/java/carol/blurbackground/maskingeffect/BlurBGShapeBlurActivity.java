@@ -170,7 +170,7 @@ public class BlurBGShapeBlurActivity extends Activity {
         }
     }
 
-    private String[] listAssets(String string) throws IOException {
+    String[] listAssets(String string) throws IOException {
         return getAssets().list(string);
     }
 

@@ -113,6 +113,19 @@ public class ImageViewTouch extends View {
         return true;
     }
 
+    /**
+     * After a new image: scale 1, no rotation, and the mask centred on the image.
+     */
+    public void resetView() {
+        scale = 1;
+        rotation = 0;
+        centerImage();
+    }
+
+    public void refresh() {
+        invalidate();
+    }
+
     public void setFrameImage(Bitmap frameImage1) {
         this.frameImage = frameImage1;
     }

@@ -87,6 +87,7 @@ public class PipBlurLoadTask extends AsyncTask<Bitmap, Void, Bitmap> {
         activity.touchView.setFrameImage(foregroundDrawable);
         activity.touchView.setMaskImage(backgroundDrawable);
         
+        activity.touchView.centerImage();
         activity.touchView.refresh();
         		
 		activity.contentLayout.setVisibility(View.VISIBLE);

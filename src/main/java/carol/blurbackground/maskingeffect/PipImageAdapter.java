@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -38,18 +41,18 @@ public class PipImageAdapter extends BaseAdapter {
 
 	public static void initImageLoader(Context context) {
 		// Builds display options and initialises the shared image loader.
-		new f_2()
-				.a(true).b(true)
-				.a(android.R.drawable.stat_sys_download).b(android.R.drawable.ic_dialog_alert)
-				.c(android.R.drawable.stat_notify_error).d(true).a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.EXACTLY_STRETCHED).a();
+		new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+				.showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
-		com.c.a.b.h config = new com.c.a.b.j(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
 
-						.a(3).a()
-						.a(new com.c.a.a.a.b.c()).a(com.c.a.b.a.h.LIFO).a((d_2) null).b();
-		g_2.a().a(config);
+						.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+						.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions) null).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -97,10 +100,10 @@ public class PipImageAdapter extends BaseAdapter {
 		// sourceType leaves a reused row showing its previous image.
 		if (AppState.sourceType.equals("shape") || AppState.sourceType.equals("color")) {
 
-			g_2.a().a("assets://mask/" + normalPath, holder.imageView);
+			ImageLoader.getInstance().displayImage("assets://mask/" + normalPath, holder.imageView);
 		} else if (AppState.sourceType.equals("pip")) {
 
-			g_2.a().a("assets://pip/" + normalPath, holder.imageView);
+			ImageLoader.getInstance().displayImage("assets://pip/" + normalPath, holder.imageView);
 		}
 		return view;
 	}

@@ -41,7 +41,7 @@ class PipItemClickListener implements AdapterView.OnItemClickListener {
 				AppState.noColor));
 
 		// The chosen frame is previewed as the screen background.
-		activity.rootLayout.setBackgroundDrawable(drawable);
+		activity.pipLayout.setBackgroundDrawable(drawable);
 
 	}
 }

@@ -37,8 +37,8 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		
 		try {
 			// Any failure from the ad is ignored so that finish() still runs.
-			if (activity.interstitialAd.isLoaded()) {
-				activity.interstitialAd.show();
+			if (activity._interstitialAd.isLoaded()) {
+				activity._interstitialAd.show();
 			}
 		} catch (Exception e) {
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.g;
 
 /**
@@ -36,15 +36,15 @@ public class ShapeBlurInitTask extends AsyncTask<Bitmap, Integer, Bitmap> {
                 this.maskNames = null;
             }
 
-            this.activity.gpuImage = new a_2(this.activity.getApplicationContext());
+            this.activity.gpuImage = new GPUImage(this.activity.getApplicationContext());
             this.activity.gpuFilter = new g();
-            this.activity.gpuImage.a(this.activity.gpuFilter);
+            this.activity.gpuImage.setFilter(this.activity.gpuFilter);
             this.activity.gpuFilter.a(4.0F);
             // In PIP mode the source is shown unfiltered and reversed starts false, so the touch
             // view starts on grayBitmap. Otherwise reversed starts true and the touch view shows
             // the filtered image.
             if(!AppState.isPip) {
-                BlurBGShapeBlurActivity.processedBitmap = this.activity.gpuImage.a(this.activity.sourceBitmap);
+                BlurBGShapeBlurActivity.processedBitmap = this.activity.gpuImage.getBitmapWithFilterApplied(this.activity.sourceBitmap);
                 this.activity.reversed = true;
             }
             else

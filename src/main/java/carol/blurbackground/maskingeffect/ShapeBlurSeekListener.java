@@ -3,7 +3,7 @@ package carol.blurbackground.maskingeffect;
 import android.annotation.SuppressLint;
 import android.widget.SeekBar;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.g;
 
 /**
@@ -24,13 +24,13 @@ class ShapeBlurSeekListener implements SeekBar.OnSeekBarChangeListener {
         {
             // Mask mode filters the original sourceBitmap, then resets the touch view and
             // reapplies the current AppState.maskBitmap.
-            this.activity.gpuImage = new a_2(this.activity.getApplicationContext());
+            this.activity.gpuImage = new GPUImage(this.activity.getApplicationContext());
             this.activity.gpuFilter = new g();
             // Blur strength never goes below 2 in mask mode
             if(progress<2) progress = 2;
-            this.activity.gpuImage.a(this.activity.gpuFilter);
+            this.activity.gpuImage.setFilter(this.activity.gpuFilter);
             this.activity.gpuFilter.a(progress);
-            BlurBGShapeBlurActivity.processedBitmap = this.activity.gpuImage.a(this.activity.sourceBitmap);
+            BlurBGShapeBlurActivity.processedBitmap = this.activity.gpuImage.getBitmapWithFilterApplied(this.activity.sourceBitmap);
             this.activity.touchView.setUiImage(BlurBGShapeBlurActivity.processedBitmap);
 
             this.activity.touchView.resetView();
@@ -40,11 +40,11 @@ class ShapeBlurSeekListener implements SeekBar.OnSeekBarChangeListener {
         else {
             // Other modes filter AppState.resultBitmap and update only tmpBlurView. Here progress
             // 0 and 1 pass through unchanged, and the touch view is not touched.
-            this.activity.gpuImage = new a_2(this.activity.getApplicationContext());
+            this.activity.gpuImage = new GPUImage(this.activity.getApplicationContext());
             this.activity.gpuFilter = new g();
-            this.activity.gpuImage.a(this.activity.gpuFilter);
+            this.activity.gpuImage.setFilter(this.activity.gpuFilter);
             this.activity.gpuFilter.a(progress);
-            BlurBGShapeBlurActivity.processedBitmap = this.activity.gpuImage.a(AppState.resultBitmap);
+            BlurBGShapeBlurActivity.processedBitmap = this.activity.gpuImage.getBitmapWithFilterApplied(AppState.resultBitmap);
             this.activity.tmpBlurView.setImageBitmap(BlurBGShapeBlurActivity.processedBitmap);
         }
     }

@@ -35,11 +35,11 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 				activity.subStickers = activity.listAssets("Stickers/"
 						+ assetPath);
 
-				activity.subAdapter = new StickerSubAdapter(
+				activity.stickerSubAdapter = new StickerSubAdapter(
 						activity.getApplicationContext(), activity.stickerItems,
 						"Stickers/" + assetPath);
 
-				activity.secondList.setAdapter(activity.subAdapter);
+				activity.secondList.setAdapter(activity.stickerSubAdapter);
 
 				activity.secondList
 						.setOnItemClickListener(new StickerImageClickListener(

@@ -21,10 +21,10 @@ class StickerTabClickListener implements View.OnClickListener {
 		// must be set before an item is tapped.
 		AppState.category = "sticker";
 		// A fresh adapter is built from mainStickers on every tap.
-		activity.mainAdapter = new StickerMainAdapter(
+		activity.stickerMainAdapter = new StickerMainAdapter(
 				activity.getApplicationContext(), new ArrayList<String>(
 						Arrays.asList(activity.mainStickers)));
 
-		activity.stickerList.setAdapter(activity.mainAdapter);
+		activity.stickerList.setAdapter(activity.stickerMainAdapter);
 	}
 }

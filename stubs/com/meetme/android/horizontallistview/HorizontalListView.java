@@ -1,0 +1,17 @@
+package com.meetme.android.horizontallistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * Stand-in for the horizontal list widget (not served here): the framework's Gallery does the
+ * work, a row of adapter views that scrolls sideways and reports item clicks.
+ */
+@SuppressWarnings("deprecation")
+public class HorizontalListView extends Gallery {
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,25 @@
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import carol.photoblur.view.BitmapBlurHelper;
+
+/**
+ * Stand-in for GPUImage, whose OpenGL ES renderer cannot run under Robolectric: it applies the
+ * blur filter on the CPU, through the app's own BitmapBlurHelper, and returns a new bitmap.
+ */
+public class GPUImage {
+    private g filter;
+
+    public GPUImage(Context context) {
+    }
+
+    public void setFilter(g filter) {
+        this.filter = filter;
+    }
+
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
+        return BitmapBlurHelper.blur(bitmap.copy(Bitmap.Config.ARGB_8888, true), filter.radius(), true);
+    }
+}
