@@ -28,11 +28,6 @@ public class InstaSquareTest {
         editor = Flows.cropTo(R.id.btn_shapecolor, 5, BlurBGInstaSquareActivity.class);
     }
 
-    private void click(int id) {
-        editor.findViewById(id).performClick();
-        Flows.idle();
-    }
-
     private Bitmap frame() {
         return Flows.draw(editor.otherFrame);
     }
@@ -43,7 +38,7 @@ public class InstaSquareTest {
 
     @Test
     public void radialKeepsTheCircleSharpAndSquareBlursTheFillUnderThePhoto() {
-        click(R.id.radialbtn);
+        Flows.click(editor, R.id.radialbtn);
         assertEquals(View.VISIBLE, editor.circleView.getVisibility());
         editor.seekBar.setProgress(60);
         Flows.idle();
@@ -53,7 +48,7 @@ public class InstaSquareTest {
         assertTrue(Flows.sharpness(frame(), 150, 240) > 0.5);
         assertTrue(Flows.sharpness(frame(), 150, 130) < 0.1);
 
-        click(R.id.squarebtn);
+        Flows.click(editor, R.id.squarebtn);
         Flows.waitFor(() -> !editor.pendingFlag);
         Bitmap fill = shown(editor.displayImage);
         assertTrue(Flows.sharpness(fill, 150, 150) < 0.1);
@@ -62,7 +57,7 @@ public class InstaSquareTest {
         Flows.waitFor(() -> !editor.pendingFlag && shown(editor.displayImage) != fill);
         assertTrue(Flows.sharpness(shown(editor.displayImage), 150, 150) < 0.1);
 
-        click(R.id.btn_next_insta);
+        Flows.click(editor, R.id.btn_next_insta);
         assertEquals(editor.otherFrame.getWidth(), AppState.resultBitmap.getWidth());
         assertEquals(BlurBGSaveImageActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -70,34 +65,34 @@ public class InstaSquareTest {
 
     @Test
     public void linearKeepsTheBandSharpAndInstaShowsTheBlurredPhoto() {
-        click(R.id.linearbtn);
+        Flows.click(editor, R.id.linearbtn);
         editor.seekBar.setProgress(30);
         Flows.idle();
         assertTrue(Flows.sharpness(frame(), 40, 150) > 0.5);
         assertTrue(Flows.sharpness(frame(), 40, 210) < 0.1);
 
         Bitmap photo = AppState.resultBitmap;
-        click(R.id.blurbtn);
+        Flows.click(editor, R.id.blurbtn);
         assertEquals(View.VISIBLE, editor.instaFrame.getVisibility());
         assertEquals(View.GONE, editor.otherFrame.getVisibility());
         assertTrue(Flows.sharpness(shown(editor.resultImage), 180, 180) < 0.1);
         Flows.waitFor(() -> editor.instaFrame.getBackground() != null);
-        click(R.id.btn_next_insta);
+        Flows.click(editor, R.id.btn_next_insta);
         assertNotSame(photo, AppState.resultBitmap);
         assertEquals(editor.instaFrame.getWidth(), AppState.resultBitmap.getWidth());
     }
 
     @Test
     public void seekBarMovesOnlyWhatTheModeInUseDraws() {
-        click(R.id.radialbtn);
+        Flows.click(editor, R.id.radialbtn);
         editor.seekBar.setProgress(40);
         assertTrue(Flows.sharpness(Flows.draw(editor.circleView), 150, 200) < 0.1);
-        click(R.id.linearbtn);
+        Flows.click(editor, R.id.linearbtn);
         Bitmap circle = Flows.draw(editor.circleView);
         editor.seekBar.setProgress(100);
         assertTrue(Flows.sharpness(Flows.draw(editor.rectangleView), 40, 230) > 0.5);
         assertTrue(circle.sameAs(Flows.draw(editor.circleView)));
-        click(R.id.squarebtn);
+        Flows.click(editor, R.id.squarebtn);
         Flows.waitFor(() -> !editor.pendingFlag);
         Bitmap fill = shown(editor.displayImage);
         Bitmap band = Flows.draw(editor.rectangleView);

@@ -38,11 +38,6 @@ public class MagicBlurTest {
         return Flows.sharpness(BlurBGMagicBlurActivity.captureView(editor.canvasFrame), cx, y);
     }
 
-    private void click(int id) {
-        editor.findViewById(id).performClick();
-        Flows.idle();
-    }
-
     @Test
     public void brushStrokeBlursOnlyTheStrokedAreaAndNextSavesTheFrame() {
         assertTrue(sharpnessAt(cy) > 0.5);
@@ -50,7 +45,7 @@ public class MagicBlurTest {
         assertTrue(sharpnessAt(cy) < 0.1);
         assertTrue(sharpnessAt(cy + 40) > 0.5);
 
-        click(R.id.btn_next_blur);
+        Flows.click(editor, R.id.btn_next_blur);
         assertEquals(editor.canvasFrame.getWidth(), AppState.resultBitmap.getWidth());
         assertTrue(Flows.sharpness(AppState.resultBitmap, cx, cy) < 0.1);
         assertTrue(editor.isFinishing());
@@ -61,38 +56,38 @@ public class MagicBlurTest {
     @Test
     public void undoTakesTheLastStrokeBackAndRedoRepeatsIt() {
         stroke(editor.drawView, cy);
-        click(R.id.btn_undo);
+        Flows.click(editor, R.id.btn_undo);
         assertTrue(sharpnessAt(cy) > 0.5);
-        click(R.id.btn_redo);
+        Flows.click(editor, R.id.btn_redo);
         assertTrue(sharpnessAt(cy) < 0.1);
         stroke(editor.drawView, cy + 80);
-        click(R.id.btn_undo);
+        Flows.click(editor, R.id.btn_undo);
         assertTrue(sharpnessAt(cy + 80) > 0.5);
         assertTrue(sharpnessAt(cy) < 0.1);
     }
 
     @Test
     public void zoomStopsStrokesAndDragsTheFrame() {
-        click(R.id.btn_zoom);
+        Flows.click(editor, R.id.btn_zoom);
         stroke(editor.zoomView, cy);
         assertTrue(sharpnessAt(cy) > 0.5);
         assertEquals(120f, editor.canvasFrame.getTranslationX(), 0.5f);
 
-        click(R.id.btn_zoom);
+        Flows.click(editor, R.id.btn_zoom);
         stroke(editor.drawView, cy);
         assertTrue(sharpnessAt(cy) < 0.1);
     }
 
     @Test
     public void brushSizeWidensTheStrokeAndTheEraserBringsThePhotoBack() {
-        click(R.id.btn_brush);
+        Flows.click(editor, R.id.btn_brush);
         assertEquals(View.VISIBLE, editor.seekBarLayout.getVisibility());
         ((SeekBar) editor.findViewById(R.id.sb_brushsize)).setProgress(80);
         assertEquals(80, AppState.defaultIntensity);
         stroke(editor.drawView, cy);
         assertTrue(sharpnessAt(cy + 30) < 0.1);
 
-        click(R.id.btn_eraser);
+        Flows.click(editor, R.id.btn_eraser);
         assertEquals(View.GONE, editor.seekBarLayout.getVisibility());
         stroke(editor.drawView, cy);
         assertTrue(sharpnessAt(cy - 30) > 0.5);
@@ -101,12 +96,12 @@ public class MagicBlurTest {
     @Test
     public void resetBringsBackTheSharpPhotoAndBlurBlursTheFrameAgain() {
         stroke(editor.drawView, cy);
-        click(R.id.btn_reset);
+        Flows.click(editor, R.id.btn_reset);
         assertTrue(sharpnessAt(cy) > 0.5);
         stroke(editor.drawView, cy);
         assertTrue(sharpnessAt(cy) < 0.1);
 
-        click(R.id.btn_blur);
+        Flows.click(editor, R.id.btn_blur);
         assertTrue(sharpnessAt(cy - 80) > 0.5);
         stroke(editor.drawView, cy - 80);
         assertTrue(sharpnessAt(cy - 80) < 0.1);
@@ -114,11 +109,11 @@ public class MagicBlurTest {
 
     @Test
     public void backClosesTheOpenSeekBarFirst() {
-        click(R.id.btn_brush);
-        click(R.id.btn_back_blur);
+        Flows.click(editor, R.id.btn_brush);
+        Flows.click(editor, R.id.btn_back_blur);
         assertEquals(View.GONE, editor.seekBarLayout.getVisibility());
         assertTrue(!editor.isFinishing());
-        click(R.id.btn_back_blur);
+        Flows.click(editor, R.id.btn_back_blur);
         assertTrue(editor.isFinishing());
     }
 }

@@ -35,11 +35,6 @@ public class PipBlurTest {
         return BlurBGPIPBlurActivity.captureView(editor.frameLayout);
     }
 
-    private void click(int id) {
-        editor.findViewById(id).performClick();
-        Flows.idle();
-    }
-
     @Test
     public void photoIsSharpInTheFrameWindowBlurredAroundAndNextSavesIt() {
         assertTrue(Flows.sharpness(frame(), 350, 350) > 0.5);
@@ -51,7 +46,7 @@ public class PipBlurTest {
         assertTrue(Flows.sharpness(frame(), 350, 150) > 0.5);
         assertTrue(Flows.sharpness(frame(), 350, 420) < 0.1);
 
-        click(R.id.btn_next_pip);
+        Flows.click(editor, R.id.btn_next_pip);
         assertTrue(Flows.sharpness(AppState.resultBitmap, 350, 150) > 0.5);
         assertEquals(BlurBGSaveImageActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -62,7 +57,7 @@ public class PipBlurTest {
     public void frameListSwapsFrameAndMaskTogether() {
         assertEquals(Color.WHITE, frame().getPixel(223, 350));
         assertEquals(Color.BLACK, editor.touchView.maskImage.getPixel(40, 40));
-        click(R.id.Button_mask_pip);
+        Flows.click(editor, R.id.Button_mask_pip);
         assertEquals(View.VISIBLE, editor.maskLayout.getVisibility());
         int circle = editor.assetNames.indexOf("pip_circle.png");
         editor.maskList.performItemClick(null, circle, circle);
@@ -74,7 +69,7 @@ public class PipBlurTest {
 
     @Test
     public void blurSeekBarBlursAroundTheFrameAgain() {
-        click(R.id.Button_blur_pip);
+        Flows.click(editor, R.id.Button_blur_pip);
         assertEquals(View.VISIBLE, editor.seekBarLayout.getVisibility());
         Bitmap blurred = BlurBGPIPBlurActivity.cachedBitmap;
         editor.blurSeekBar.setProgress(10);
@@ -85,20 +80,20 @@ public class PipBlurTest {
 
     @Test
     public void backAndNextCloseTheSeekBarThenTheFrameListFirst() {
-        click(R.id.Button_mask_pip);
-        click(R.id.Button_blur_pip);
-        click(R.id.btn_next_pip);
+        Flows.click(editor, R.id.Button_mask_pip);
+        Flows.click(editor, R.id.Button_blur_pip);
+        Flows.click(editor, R.id.btn_next_pip);
         assertEquals(View.GONE, editor.seekBarLayout.getVisibility());
-        click(R.id.btn_next_pip);
+        Flows.click(editor, R.id.btn_next_pip);
         assertEquals(View.VISIBLE, editor.mainLayout.getVisibility());
         assertEquals(View.GONE, editor.maskLayout.getVisibility());
         assertFalse(editor.isFinishing());
 
-        click(R.id.Button_mask_pip);
-        click(R.id.imgback_pip);
+        Flows.click(editor, R.id.Button_mask_pip);
+        Flows.click(editor, R.id.imgback_pip);
         assertEquals(View.VISIBLE, editor.mainLayout.getVisibility());
         assertFalse(editor.isFinishing());
-        click(R.id.imgback_pip);
+        Flows.click(editor, R.id.imgback_pip);
         assertTrue(editor.isFinishing());
     }
 }

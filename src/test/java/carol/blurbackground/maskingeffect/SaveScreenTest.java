@@ -41,13 +41,8 @@ public class SaveScreenTest {
         save = Flows.open(editor, BlurBGSaveImageActivity.class);
     }
 
-    private void click(int id) {
-        save.findViewById(id).performClick();
-        Flows.idle();
-    }
-
     private void addSticker(String folder, String name) {
-        click(R.id.Button_sticker_save);
+        Flows.click(save, R.id.Button_sticker_save);
         int main = save.stickerMainAdapter.items.indexOf(folder + ".png");
         save.stickerList.performItemClick(null, main, main);
         assertEquals(View.VISIBLE, save.secondLayout.getVisibility());
@@ -59,11 +54,11 @@ public class SaveScreenTest {
     @Test
     public void saveWritesTheJpegWithItsStickerAndFinishes() {
         addSticker("shapes", "star.png");
-        click(R.id.btn_next_save);
+        Flows.click(save, R.id.btn_next_save);
         assertEquals(View.VISIBLE, save.mainLayout.getVisibility());
         assertEquals(View.GONE, save.secondLayout.getVisibility());
 
-        click(R.id.save);
+        Flows.click(save, R.id.save);
         Flows.waitFor(save::isFinishing);
         assertEquals("Image Successfully Saved In Blur Background...!", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Blur Background").listFiles();
@@ -80,7 +75,7 @@ public class SaveScreenTest {
 
     @Test
     public void typedTextComesBackAsABlackSticker() {
-        click(R.id.Button_text_save);
+        Flows.click(save, R.id.Button_text_save);
         ShadowActivity.IntentForResult request = shadowOf(save).getNextStartedActivityForResult();
         assertEquals(1000, request.requestCode);
         BlurBGEditTextActivity text = Robolectric.buildActivity(BlurBGEditTextActivity.class, request.intent).setup().get();
@@ -103,7 +98,7 @@ public class SaveScreenTest {
 
     @Test
     public void backOnTheTextScreenReturnsNoText() {
-        click(R.id.Button_text_save);
+        Flows.click(save, R.id.Button_text_save);
         Intent intent = shadowOf(save).getNextStartedActivityForResult().intent;
         BlurBGEditTextActivity text = Robolectric.buildActivity(BlurBGEditTextActivity.class, intent).setup().get();
         ((EditText) text.findViewById(R.id.et_text)).setText("Unused");
@@ -115,7 +110,7 @@ public class SaveScreenTest {
     @Test
     public void shareSendsTheTemporaryPng() {
         addSticker("dots", "red_dot.png");
-        click(R.id.share);
+        Flows.click(save, R.id.share);
         Flows.waitFor(() -> shadowOf(save).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(save).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -130,11 +125,11 @@ public class SaveScreenTest {
 
     @Test
     public void backClosesTheStickerPanelsFirst() {
-        click(R.id.Button_sticker_save);
-        click(R.id.imgback_save);
+        Flows.click(save, R.id.Button_sticker_save);
+        Flows.click(save, R.id.imgback_save);
         assertEquals(View.VISIBLE, save.mainLayout.getVisibility());
         assertFalse(save.isFinishing());
-        click(R.id.imgback_save);
+        Flows.click(save, R.id.imgback_save);
         assertTrue(save.isFinishing());
     }
 }

@@ -34,11 +34,6 @@ public class ShapeBlurTest {
         return BlurBGShapeBlurActivity.captureView(editor.frameLayout);
     }
 
-    private void click(int id) {
-        editor.findViewById(id).performClick();
-        Flows.idle();
-    }
-
     @Test
     public void shapeShowsThePhotoSharpInsideTheMaskAndBlurredAround() {
         open(R.id.btn_shapeblur, 2);
@@ -51,7 +46,7 @@ public class ShapeBlurTest {
         assertTrue(Flows.sharpness(frame(), 350, 350) < 0.1);
         assertTrue(Flows.sharpness(frame(), 550, 350) > 0.5);
 
-        click(R.id.btn_next_shapeblur);
+        Flows.click(editor, R.id.btn_next_shapeblur);
         assertTrue(Flows.sharpness(AppState.resultBitmap, 550, 350) > 0.5);
         assertEquals(BlurBGSaveImageActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -65,7 +60,7 @@ public class ShapeBlurTest {
         assertTrue(Flows.coloured(frame(), 350, 350));
         assertFalse(Flows.coloured(frame(), 60, 60));
 
-        click(R.id.Button_reverse);
+        Flows.click(editor, R.id.Button_reverse);
         assertFalse(Flows.coloured(frame(), 350, 350));
         assertTrue(Flows.coloured(frame(), 60, 60));
     }
@@ -73,13 +68,13 @@ public class ShapeBlurTest {
     @Test
     public void maskListAndBlurSeekBarChangeTheShapeAndItsBlur() {
         open(R.id.btn_shapeblur, 2);
-        click(R.id.Button_mask);
+        Flows.click(editor, R.id.Button_mask);
         assertEquals(View.VISIBLE, editor.maskPanel.getVisibility());
         int square = editor.maskNames.indexOf("mask_square.png");
         editor.maskList.performItemClick(null, square, square);
         assertTrue(Flows.sharpness(frame(), 460, 460) > 0.5);
 
-        click(R.id.Button_blur);
+        Flows.click(editor, R.id.Button_blur);
         Bitmap blurred = BlurBGShapeBlurActivity.processedBitmap;
         editor.seekBar.setProgress(10);
         assertNotSame(blurred, BlurBGShapeBlurActivity.processedBitmap);
@@ -111,23 +106,23 @@ public class ShapeBlurTest {
     @Test
     public void backAndNextCloseTheSeekBarThenTheMaskListFirst() {
         open(R.id.btn_shapeblur, 2);
-        click(R.id.Button_mask);
-        click(R.id.Button_blur);
-        click(R.id.imgback);
+        Flows.click(editor, R.id.Button_mask);
+        Flows.click(editor, R.id.Button_blur);
+        Flows.click(editor, R.id.imgback);
         assertEquals(View.GONE, editor.seekBarPanel.getVisibility());
         assertEquals(View.VISIBLE, editor.maskPanel.getVisibility());
-        click(R.id.imgback);
+        Flows.click(editor, R.id.imgback);
         assertEquals(View.VISIBLE, editor.mainPanel.getVisibility());
         assertEquals(View.GONE, editor.maskPanel.getVisibility());
         assertFalse(editor.isFinishing());
 
-        click(R.id.Button_mask);
-        click(R.id.Button_blur);
-        click(R.id.btn_next_shapeblur);
-        click(R.id.btn_next_shapeblur);
+        Flows.click(editor, R.id.Button_mask);
+        Flows.click(editor, R.id.Button_blur);
+        Flows.click(editor, R.id.btn_next_shapeblur);
+        Flows.click(editor, R.id.btn_next_shapeblur);
         assertEquals(View.VISIBLE, editor.mainPanel.getVisibility());
         assertFalse(editor.isFinishing());
-        click(R.id.imgback);
+        Flows.click(editor, R.id.imgback);
         assertTrue(editor.isFinishing());
     }
 }

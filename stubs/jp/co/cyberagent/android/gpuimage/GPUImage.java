@@ -20,6 +20,6 @@ public class GPUImage {
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        return BitmapBlurHelper.blur(bitmap.copy(Bitmap.Config.ARGB_8888, true), filter.radius(), true);
+        return BitmapBlurHelper.blur(bitmap, filter.radius(), false);
     }
 }
