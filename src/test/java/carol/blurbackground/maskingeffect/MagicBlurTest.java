@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 public class MagicBlurTest {
     private BlurBGMagicBlurActivity editor;
     private int cx, cy;
+    private Bitmap blurred;
 
     @Before
     public void openEditor() {
@@ -26,6 +28,7 @@ public class MagicBlurTest {
         Flows.waitFor(() -> editor.drawView.getParent() != null);
         cx = editor.canvasFrame.getWidth() / 2;
         cy = editor.canvasFrame.getHeight() / 2;
+        blurred = BlurBGMagicBlurActivity.filteredBitmap;
     }
 
     private void stroke(View view, int y) {
@@ -38,6 +41,19 @@ public class MagicBlurTest {
         return Flows.sharpness(BlurBGMagicBlurActivity.captureView(editor.canvasFrame), cx, y);
     }
 
+    /** Whether the frame shows, pixel for pixel, the blurred copy of the picture around (x, y). */
+    private boolean blurredCopyAt(int x, int y) {
+        Bitmap frame = BlurBGMagicBlurActivity.captureView(editor.canvasFrame);
+        for (int i = x - 3; i <= x + 3; i++) {
+            for (int j = y - 3; j <= y + 3; j++) {
+                if (frame.getPixel(i, j) != blurred.getPixel(i, j)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     @Test
     public void brushStrokeBlursOnlyTheStrokedAreaAndNextSavesTheFrame() {
         assertTrue(sharpnessAt(cy) > 0.5);
@@ -46,7 +62,8 @@ public class MagicBlurTest {
         assertTrue(sharpnessAt(cy + 40) > 0.5);
 
         Flows.click(editor, R.id.btn_next_blur);
-        assertEquals(editor.canvasFrame.getWidth(), AppState.resultBitmap.getWidth());
+        assertEquals(editor.srcBitmap.getWidth(), AppState.resultBitmap.getWidth());
+        assertEquals(editor.srcBitmap.getHeight(), AppState.resultBitmap.getHeight());
         assertTrue(Flows.sharpness(AppState.resultBitmap, cx, cy) < 0.1);
         assertTrue(editor.isFinishing());
         assertEquals(BlurBGSaveImageActivity.class.getName(),
@@ -86,6 +103,7 @@ public class MagicBlurTest {
         assertEquals(80, AppState.defaultIntensity);
         stroke(editor.drawView, cy);
         assertTrue(sharpnessAt(cy + 30) < 0.1);
+        assertTrue(blurredCopyAt(cx, cy));
 
         Flows.click(editor, R.id.btn_eraser);
         assertEquals(View.GONE, editor.seekBarLayout.getVisibility());
@@ -105,6 +123,10 @@ public class MagicBlurTest {
         assertTrue(sharpnessAt(cy - 80) > 0.5);
         stroke(editor.drawView, cy - 80);
         assertTrue(sharpnessAt(cy - 80) < 0.1);
+
+        Flows.click(editor, R.id.btn_reset);
+        stroke(editor.drawView, cy + 80);
+        assertTrue(blurredCopyAt(cx, cy + 80));
     }
 
     @Test
