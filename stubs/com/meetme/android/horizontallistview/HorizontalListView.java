@@ -13,5 +13,8 @@ public class HorizontalListView extends Gallery {
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Items sit side by side, and a tap's scroll to the tapped item ends at once, without animation.
+        setSpacing(0);
+        setAnimationDuration(0);
     }
 }

@@ -69,13 +69,18 @@ public class StickerView extends ImageView {
                     selected = sticker;
                 }
             }
+            lastX = x;
+            lastY = y;
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && selected != null) {
+            // Whole pixels move the sticker; the rest of the move is kept for the next one.
+            int dx = (int) (x - lastX);
+            int dy = (int) (y - lastY);
             Rect bounds = selected.copyBounds();
-            bounds.offset((int) (x - lastX), (int) (y - lastY));
+            bounds.offset(dx, dy);
             selected.setBounds(bounds);
+            lastX += dx;
+            lastY += dy;
         }
-        lastX = x;
-        lastY = y;
         invalidate();
         return true;
     }
