@@ -86,7 +86,7 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 		canvas.drawBitmap(photo, 0, 0, tempPaint);
 		Bitmap resultBitmap1 = BitmapBlurHelper.blur(tempBitmap, 1, true);
 		// The second argument sets the output's vertical scale and the third its horizontal scale.
-		Bitmap targetBitmap = scaleBitmap(resultBitmap1, width, height, true);
+		Bitmap targetBitmap = scaleBitmap(resultBitmap1, height, width, true);
 		return targetBitmap;
 	}
 

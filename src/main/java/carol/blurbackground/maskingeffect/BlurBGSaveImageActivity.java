@@ -199,9 +199,9 @@ public class BlurBGSaveImageActivity extends Activity {
 
     /**
      * Saves a JPEG at quality 100 into a folder named after the app. outputUri ends up pointing at
-     * that folder, not at the file.
+     * that folder, not at the file. Returns false when the file could not be written.
      */
-    final void saveImageToStorage() {
+    final Boolean saveImageToStorage() {
         stickerView.a();
 
         String path = Environment.getExternalStorageDirectory()
@@ -215,12 +215,13 @@ public class BlurBGSaveImageActivity extends Activity {
             direct.mkdirs();
         }
 
-        // Names run from Image-0 to Image-9999. A repeated random number deletes and overwrites an
-        // earlier save.
+        // Names run from Image-0 to Image-9999. A repeated random number gives way to the lowest
+        // free number, so an earlier save is never overwritten.
         String file = "Image-" + new Random().nextInt(10000) + ".jpg";
         File currentImageFile = new File(direct, file);
-        if (currentImageFile.exists()) {
-            currentImageFile.delete();
+        int freeNumber = 0;
+        while (currentImageFile.exists()) {
+            currentImageFile = new File(direct, "Image-" + freeNumber++ + ".jpg");
         }
 
         try {
@@ -238,18 +239,24 @@ public class BlurBGSaveImageActivity extends Activity {
             // The drawing cache is copied because disabling the cache releases it.
             drawingBitmap = Bitmap
                     .createBitmap(stickerView.getDrawingCache());
+            stickerView.setDrawingCacheEnabled(false);
 
             FileOutputStream fos = new FileOutputStream(currentImageFile);
-            drawingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-            stickerView.setDrawingCacheEnabled(false);
+            try {
+                if (!drawingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    return false;
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             addToGallery(currentImageFile);
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     /**

@@ -11,9 +11,10 @@ import android.widget.Toast;
 
 /**
  * Saves the image in the background, then shows a confirmation and, if one is loaded, an
- * interstitial ad, and finishes the activity.
+ * interstitial ad, and finishes the activity. When the save fails it says so and the screen
+ * stays open.
  */
-class SaveImageTask extends AsyncTask<Void, Void, Void> {
+class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 	final BlurBGSaveImageActivity activity;
 
 	SaveImageTask(BlurBGSaveImageActivity activity) {
@@ -21,14 +22,19 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
-		activity.saveImageToStorage();
-		return null;
+	protected Boolean doInBackground(Void... params) {
+		return activity.saveImageToStorage();
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(Boolean result) {
 		activity.progressDialog.dismiss();
+		if (!result) {
+			Toast.makeText(activity.getApplicationContext(),
+					"Image Could Not Be Saved In " + activity.appName + "...!",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(
 				activity.getApplicationContext(),
 				"Image Successfully Saved In " + activity.appName + "...!",

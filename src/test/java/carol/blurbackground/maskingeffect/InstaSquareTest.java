@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -80,6 +81,16 @@ public class InstaSquareTest {
         Flows.click(editor, R.id.btn_next_insta);
         assertNotSame(photo, AppState.resultBitmap);
         assertEquals(editor.instaFrame.getWidth(), AppState.resultBitmap.getWidth());
+    }
+
+    @Test
+    public void instaBackdropKeepsTheShapeOfAWidePhoto() {
+        AppState.resultBitmap = Flows.photo(480, 360);
+        editor = Robolectric.buildActivity(BlurBGInstaSquareActivity.class).setup().get();
+        Flows.waitFor(() -> editor.instaFrame.getBackground() != null);
+        Bitmap backdrop = ((BitmapDrawable) editor.instaFrame.getBackground()).getBitmap();
+        assertEquals(480, backdrop.getWidth());
+        assertEquals(360, backdrop.getHeight());
     }
 
     @Test

@@ -74,6 +74,32 @@ public class SaveScreenTest {
     }
 
     @Test
+    public void saveKeepsEveryEarlierImage() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Blur Background");
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            if (n != 1234) {
+                new File(folder, "Image-" + n + ".jpg").createNewFile();
+            }
+        }
+        Flows.click(save, R.id.save);
+        Flows.waitFor(save::isFinishing);
+        File[] written = folder.listFiles(file -> file.length() > 0);
+        assertEquals(1, written.length);
+        assertEquals("Image-1234.jpg", written[0].getName());
+        assertEquals(10000, folder.list().length);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStaysOpen() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Blur Background").createNewFile();
+        Flows.click(save, R.id.save);
+        Flows.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image Could Not Be Saved In Blur Background...!", ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isFinishing());
+    }
+
+    @Test
     public void typedTextComesBackAsABlackSticker() {
         Flows.click(save, R.id.Button_text_save);
         ShadowActivity.IntentForResult request = shadowOf(save).getNextStartedActivityForResult();
