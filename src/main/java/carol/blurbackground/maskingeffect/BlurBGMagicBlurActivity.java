@@ -165,6 +165,13 @@ public class BlurBGMagicBlurActivity extends Activity implements OnClickListener
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			try
+			{
+				ras.close();
+			}
+			catch (IOException e2)
+			{
+			}
 			return original;
 		}
 		// Save to file.

@@ -14,12 +14,11 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import java.io.IOException;
 
 /**
  * Crop screen. After cropping, the next screen is chosen by AppState.sourceType.
@@ -162,7 +161,7 @@ public class BlurBGMyCropActivity extends Activity implements OnClickListener
 				imageBitmap = ImageUtils.decodeSampledBitmap(BlurBGMyCropActivity.this, imageUri, screenHeight);
 				// Copied to ARGB_8888 so the crop view gets a mutable bitmap in a known format.
 				imageBitmap = imageBitmap.copy(Bitmap.Config.ARGB_8888, true);
-			} catch (IOException e)
+			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
@@ -181,6 +180,14 @@ public class BlurBGMyCropActivity extends Activity implements OnClickListener
 			{
 				e.printStackTrace();
 			}
+		}
+
+		// A picked file that does not decode leaves nothing to crop.
+		if (imageBitmap == null)
+		{
+			Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
 		cropView.setImageBitmap(imageBitmap);

@@ -59,8 +59,7 @@ public class BlurBGPIPBlurActivity extends Activity {
     Bitmap previewBitmap;
 
     /**
-     * Returns null when the asset cannot be opened or decoded, so callers must check for null. The
-     * stream is not closed here.
+     * Returns null when the asset cannot be opened or decoded, so callers must check for null.
      */
     public static Bitmap loadAsset(Context context, String assetName) {
         AssetManager sm = context.getAssets();
@@ -68,6 +67,7 @@ public class BlurBGPIPBlurActivity extends Activity {
         try {
             InputStream is = sm.open(assetName);
             image = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
         }
         return image;

@@ -66,6 +66,7 @@ public class BlurBGShapeBlurActivity extends Activity {
         try {
             InputStream inputStream = assets.open(fileName);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
         }
 

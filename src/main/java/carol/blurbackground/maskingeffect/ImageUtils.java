@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,6 +31,7 @@ public class ImageUtils {
 		// A missing cursor also ends up here
 		try {
 			if (cursor.getCount() != 1) {
+				cursor.close();
 				return -1;
 			}
 		} catch (Exception e) {
@@ -40,7 +40,9 @@ public class ImageUtils {
 
 		cursor.moveToFirst();
 
-		return cursor.getInt(0);
+		int orientation = cursor.getInt(0);
+		cursor.close();
+		return orientation;
 	}
 	
 
@@ -124,6 +126,7 @@ public class ImageUtils {
 
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
 
             int scale = 1;
             // Example: 4000x3000 with a 1000x700 target. 2000x1500 and 1000x750 both pass and
@@ -138,7 +141,8 @@ public class ImageUtils {
             o2.inSampleSize = scale;
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis, null, o2);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
         }
         return b;
     }

@@ -29,6 +29,7 @@ class MaskItemClickListener2 implements AdapterView.OnItemClickListener {
             // the previous mask, and the method carries on.
             InputStream maskStream = this.activity.getAssets().open("mask/" + AppState.defaultMaskName);
             AppState.maskBitmap = BitmapFactory.decodeStream(maskStream);
+            maskStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class MaskSelectClickListener implements View.OnClickListener {
 	final BlurBGSelectActivity activity;
@@ -18,8 +19,9 @@ class MaskSelectClickListener implements View.OnClickListener {
 		try {
 			// The chosen mask from mask/ goes into AppState.maskBitmap. If opening fails, the
 			// previous maskBitmap stays and the next screen opens anyway.
-			AppState.maskBitmap = BitmapFactory.decodeStream(activity
-					.getAssets().open("mask/" + AppState.defaultMaskName));
+			InputStream maskStream = activity.getAssets().open("mask/" + AppState.defaultMaskName);
+			AppState.maskBitmap = BitmapFactory.decodeStream(maskStream);
+			maskStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public class PipImageAdapter extends BaseAdapter {
 
 	public static void initImageLoader(Context context) {
 		// Builds display options and initialises the shared image loader.
-		new DisplayImageOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true)
 				.showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
 				.showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
@@ -51,7 +51,7 @@ public class PipImageAdapter extends BaseAdapter {
 				context)
 
 						.threadPriority(3).denyCacheImageMultipleSizesInMemory()
-						.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions) null).build();
+						.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(options).build();
 		ImageLoader.getInstance().init(config);
 	}
 

@@ -35,6 +35,10 @@ class PipItemClickListener implements AdapterView.OnItemClickListener {
 
 		}
 		Drawable drawable = Drawable.createFromStream(inputStream, null);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+		}
 		// LightingColorFilter multiplies by its first argument and adds its second.
 		// AppState.noColor is used for both.
 		drawable.setColorFilter(new LightingColorFilter(AppState.noColor,

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class PipSelectClickListener implements View.OnClickListener {
 	final BlurBGSelectPIPActivity activity;
@@ -19,8 +20,9 @@ class PipSelectClickListener implements View.OnClickListener {
 
 			// The chosen frame from pip/ goes into AppState.maskBitmap. If opening fails, the
 			// previous maskBitmap stays and the next screen opens anyway.
-			AppState.maskBitmap = BitmapFactory.decodeStream(activity
-					.getAssets().open("pip/" + AppState.defaultMaskName));
+			InputStream frameStream = activity.getAssets().open("pip/" + AppState.defaultMaskName);
+			AppState.maskBitmap = BitmapFactory.decodeStream(frameStream);
+			frameStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

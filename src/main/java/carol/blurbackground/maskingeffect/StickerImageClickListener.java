@@ -31,6 +31,7 @@ class StickerImageClickListener implements AdapterView.OnItemClickListener {
 					.open("Stickers/" + folderName + "/" + listener.activity.subStickers[position]);
 			listener.activity.backgroundDrawable = new BitmapDrawable(
 					BitmapFactory.decodeStream(sourcePath));
+			sourcePath.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
