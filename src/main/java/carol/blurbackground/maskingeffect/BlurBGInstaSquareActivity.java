@@ -31,7 +31,7 @@ import carol.photoblur.view.RectangleDrawingView;
 import carol.photoblur.view.ZoomImageView;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class BlurBGInstaSquareActivity extends Activity implements View.OnClickListener {
 
@@ -303,8 +303,8 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 
 			createBlurredBitmap(sourceBitmap);
 
-			g blurFilter = new g();
-			blurFilter.a(3.0f);
+			GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
+			blurFilter.setBlurSize(3.0f);
 			gpuImage.setFilter(blurFilter);
 
 			Bitmap gpuBlur;

@@ -34,7 +34,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class BlurBGMagicBlurActivity extends Activity implements OnClickListener
 {
@@ -249,9 +249,9 @@ public class BlurBGMagicBlurActivity extends Activity implements OnClickListener
 
 			drawView.drawEnabled = true;
 
-			g ge = new g();
-			gpuImage.setFilter(ge);
-			ge.a(4.0f);
+			GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
+			gpuImage.setFilter(blurFilter);
+			blurFilter.setBlurSize(4.0f);
 
 			canvasFrame.removeView(drawView);
 			drawView = new BrushView(BlurBGMagicBlurActivity.this);
@@ -306,9 +306,9 @@ public class BlurBGMagicBlurActivity extends Activity implements OnClickListener
 			// are changed.
 			drawingBitmap = copyViaTempFile(drawingBitmap);
 
-			g ge = new g();
-			gpuImage.setFilter(ge);
-			ge.a(4.0f);
+			GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
+			gpuImage.setFilter(blurFilter);
+			blurFilter.setBlurSize(4.0f);
 			// The filtered snapshot goes behind and the unfiltered snapshot goes into the new
 			// BrushView on top.
 			Bitmap bmp = gpuImage.getBitmapWithFilterApplied(drawingBitmap);
@@ -549,9 +549,9 @@ public class BlurBGMagicBlurActivity extends Activity implements OnClickListener
 		{
 		}
 
-		g ge = new g();
-		gpuImage.setFilter(ge);
-		ge.a(4.0f);
+		GPUImageGaussianBlurFilter blurFilter = new GPUImageGaussianBlurFilter();
+		gpuImage.setFilter(blurFilter);
+		blurFilter.setBlurSize(4.0f);
 		filteredBitmap = gpuImage.getBitmapWithFilterApplied(srcBitmap);
 
 		btnBack.setOnClickListener(this);

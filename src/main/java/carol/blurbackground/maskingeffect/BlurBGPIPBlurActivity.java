@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 /**
  * Editing screen that blurs AppState.resultBitmap. It scales a working copy, blurs it on a
@@ -44,7 +45,7 @@ public class BlurBGPIPBlurActivity extends Activity {
     static Bitmap grayBitmap;
     ProgressDialog progressDialog;
     GPUImage gpuImage;
-    jp.co.cyberagent.android.gpuimage.g filter;
+    GPUImageGaussianBlurFilter filter;
     boolean active = true;
     LinearLayout mainLayout, maskLayout, seekBarLayout;
     HorizontalListView maskList;

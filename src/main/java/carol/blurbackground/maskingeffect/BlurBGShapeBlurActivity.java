@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class BlurBGShapeBlurActivity extends Activity {
 
@@ -49,7 +50,7 @@ public class BlurBGShapeBlurActivity extends Activity {
     GPUImage gpuImage;
     Bitmap sourceBitmap;
     static Bitmap processedBitmap, grayBitmap;
-    jp.co.cyberagent.android.gpuimage.g gpuFilter;
+    GPUImageGaussianBlurFilter gpuFilter;
     CropHelper helper;
     ProgressDialog progressDialog;
     boolean reversed = true;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 /**
  * Loads the picture-in-picture screen. It prepares the filtered preview off the UI thread, then
@@ -40,9 +40,9 @@ public class PipBlurLoadTask extends AsyncTask<Bitmap, Void, Bitmap> {
 		}
 
         activity.gpuImage = new GPUImage(activity.getApplicationContext());
-        activity.filter = new g();
+        activity.filter = new GPUImageGaussianBlurFilter();
         activity.gpuImage.setFilter(activity.filter);
-        activity.filter.a(4.0f);
+        activity.filter.setBlurSize(4.0f);
         // cachedBitmap is static, so the filtered result outlives this task and this activity
         // instance.
         BlurBGPIPBlurActivity.cachedBitmap = activity.gpuImage.getBitmapWithFilterApplied(activity.previewBitmap);

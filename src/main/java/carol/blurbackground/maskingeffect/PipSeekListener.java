@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.SeekBar;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 class PipSeekListener implements SeekBar.OnSeekBarChangeListener {
     final BlurBGPIPBlurActivity activity;
@@ -19,14 +20,14 @@ class PipSeekListener implements SeekBar.OnSeekBarChangeListener {
         int radius;
         Bitmap maskImage;
         this.activity.gpuImage = new GPUImage(this.activity.getApplicationContext());
-        this.activity.filter = new jp.co.cyberagent.android.gpuimage.g();
+        this.activity.filter = new GPUImageGaussianBlurFilter();
         if (progress < 2) {
             radius = 2;
         } else {
             radius = progress;
         }
         this.activity.gpuImage.setFilter(this.activity.filter);
-        this.activity.filter.a(radius);
+        this.activity.filter.setBlurSize(radius);
         BlurBGPIPBlurActivity.cachedBitmap = this.activity.gpuImage.getBitmapWithFilterApplied(this.activity.previewBitmap);
         this.activity.touchView.setUiImage(BlurBGPIPBlurActivity.cachedBitmap);
         // centerImage reads uiImage, so the new bitmap must be set first.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 /**
  * Prepares the shape blur screen. It lists the mask assets and builds processedBitmap off the main
@@ -37,9 +37,9 @@ public class ShapeBlurInitTask extends AsyncTask<Bitmap, Integer, Bitmap> {
             }
 
             this.activity.gpuImage = new GPUImage(this.activity.getApplicationContext());
-            this.activity.gpuFilter = new g();
+            this.activity.gpuFilter = new GPUImageGaussianBlurFilter();
             this.activity.gpuImage.setFilter(this.activity.gpuFilter);
-            this.activity.gpuFilter.a(4.0F);
+            this.activity.gpuFilter.setBlurSize(4.0F);
             // In PIP mode the source is shown unfiltered and reversed starts false, so the touch
             // view starts on grayBitmap. Otherwise reversed starts true and the touch view shows
             // the filtered image.
