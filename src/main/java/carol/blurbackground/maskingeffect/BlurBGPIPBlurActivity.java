@@ -56,7 +56,7 @@ public class BlurBGPIPBlurActivity extends Activity {
     ImageViewTouch touchView;
     SeekBar blurSeekBar;
     ArrayList<String> assetNames = null;
-    CropHelper worker;
+    MaskListAdapter maskAdapter;
     Bitmap previewBitmap;
 
     /**

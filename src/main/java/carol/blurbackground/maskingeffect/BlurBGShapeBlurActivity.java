@@ -51,7 +51,7 @@ public class BlurBGShapeBlurActivity extends Activity {
     Bitmap sourceBitmap;
     static Bitmap processedBitmap, grayBitmap;
     GPUImageGaussianBlurFilter gpuFilter;
-    CropHelper helper;
+    MaskListAdapter maskAdapter;
     ProgressDialog progressDialog;
     boolean reversed = true;
     ArrayList<String> maskNames = null;
@@ -283,7 +283,7 @@ public class BlurBGShapeBlurActivity extends Activity {
         maskButton.setOnClickListener(new ShapeBlurMaskClickListener(this));
         blurButton.setOnClickListener(new ShapeBlurResetClickListener(this));
         nextButton.setOnClickListener(new ShapeBlurNextClickListener(this));
-        maskList.setOnItemClickListener(new MaskItemClickListener2(this));
+        maskList.setOnItemClickListener(new ShapeBlurMaskItemClickListener(this));
         reverseButton.setOnClickListener(new ShapeBlurRefreshClickListener(this));
         backgroundView.setOnClickListener(new ShapeBlurCloseClickListener(this));
     }

@@ -65,9 +65,9 @@ public class PipBlurLoadTask extends AsyncTask<Bitmap, Void, Bitmap> {
         if(names != null) {
         	
         	activity.assetNames = new ArrayList<String>(Arrays.asList(names));
-        	activity.worker = new CropHelper(activity.getApplicationContext(), activity.assetNames, "pip");
+        	activity.maskAdapter = new MaskListAdapter(activity.getApplicationContext(), activity.assetNames, "pip");
             //Set the adapter values
-        	activity.maskList.setAdapter(activity.worker);
+        	activity.maskList.setAdapter(activity.maskAdapter);
         
         }
     

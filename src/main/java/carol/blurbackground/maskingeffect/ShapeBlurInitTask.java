@@ -62,8 +62,8 @@ public class ShapeBlurInitTask extends AsyncTask<Bitmap, Integer, Bitmap> {
         this.activity.tmpBlurView.setImageBitmap(BlurBGShapeBlurActivity.processedBitmap);
         if(this.maskNames!=null) {
             this.activity.maskNames = new ArrayList<>(Arrays.asList(this.maskNames));
-            this.activity.helper = new CropHelper(this.activity.getApplicationContext(), this.activity.maskNames, "mask");
-            this.activity.maskList.setAdapter(this.activity.helper);
+            this.activity.maskAdapter = new MaskListAdapter(this.activity.getApplicationContext(), this.activity.maskNames, "mask");
+            this.activity.maskList.setAdapter(this.activity.maskAdapter);
         }
 
         if(AppState.isPip)

@@ -9,10 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-class MaskItemClickListener2 implements AdapterView.OnItemClickListener {
+class ShapeBlurMaskItemClickListener implements AdapterView.OnItemClickListener {
     final BlurBGShapeBlurActivity activity;
 
-    MaskItemClickListener2(BlurBGShapeBlurActivity activity) {
+    ShapeBlurMaskItemClickListener(BlurBGShapeBlurActivity activity) {
         this.activity = activity;
     }
 

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Adapter of the horizontal mask and frame lists: one thumbnail per name from the asset folder,
  * with the name as its item.
  */
-public class CropHelper extends BaseAdapter {
+public class MaskListAdapter extends BaseAdapter {
     final Context context;
     final ArrayList<String> names;
     final String folder;
     final LayoutInflater inflater;
 
-    public CropHelper(Context context, ArrayList<String> names, String folder) {
+    public MaskListAdapter(Context context, ArrayList<String> names, String folder) {
         this.context = context;
         this.names = names;
         this.folder = folder;
