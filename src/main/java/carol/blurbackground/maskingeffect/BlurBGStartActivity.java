@@ -75,11 +75,11 @@ public class BlurBGStartActivity extends AppCompatActivity {
         this.instaButton = (ImageButton) findViewById(R.id.btn_instasquare);
         this.myCreationButton = (ImageButton) findViewById(R.id.btn_mycreation);
         this.privacyView = (ImageView) findViewById(R.id.ivprivacy);
-        this.magicButton.setOnClickListener(new StartPickImageClickListener(this));
-        this.shapeButton.setOnClickListener(new StartPickImageTwoClickListener(this));
-        this.shapeColorButton.setOnClickListener(new StartPickBackgroundClickListener(this));
-        this.pipButton.setOnClickListener(new StartPickPipImageClickListener(this));
-        this.instaButton.setOnClickListener(new StartPickAltImageClickListener(this));
+        this.magicButton.setOnClickListener(new StartPickMagicBlurClickListener(this));
+        this.shapeButton.setOnClickListener(new StartPickShapeBlurClickListener(this));
+        this.shapeColorButton.setOnClickListener(new StartPickInstaSquareClickListener(this));
+        this.pipButton.setOnClickListener(new StartPickShapeColorClickListener(this));
+        this.instaButton.setOnClickListener(new StartPickPipBlurClickListener(this));
         this.myCreationButton.setOnClickListener(new StartOpenSavedImagesClickListener(this));
         this.privacyView.setOnClickListener(new StartMenuClickListener(this));
 

@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-class StartPickPipImageClickListener implements View.OnClickListener {
+class StartPickPipBlurClickListener implements View.OnClickListener {
 	final BlurBGStartActivity activity;
 
-	StartPickPipImageClickListener(BlurBGStartActivity activity) {
+	StartPickPipBlurClickListener(BlurBGStartActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Sets isPip, so the shape blur screen starts with the unfiltered image. Request code 3
-		// marks this result.
-		AppState.isPip = true;
+		// Clears isPip. Request code 4 lets onActivityResult tell this gallery pick from the
+		// others.
+		AppState.isPip = false;
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		this.activity.startActivityForResult(photoPickerIntent, 3);
+		this.activity.startActivityForResult(photoPickerIntent, 4);
 
 	}
 }

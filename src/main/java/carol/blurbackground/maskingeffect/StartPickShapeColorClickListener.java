@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-class StartPickImageClickListener implements View.OnClickListener {
+class StartPickShapeColorClickListener implements View.OnClickListener {
 	final BlurBGStartActivity activity;
 
-	StartPickImageClickListener(BlurBGStartActivity activity) {
+	StartPickShapeColorClickListener(BlurBGStartActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Clears isPip so the shape blur screen filters the image. Request code 1 marks this
-		// button's result.
-		AppState.isPip = false;
+		// Sets isPip, so the shape blur screen starts with the unfiltered image. Request code 3
+		// marks this result.
+		AppState.isPip = true;
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		this.activity.startActivityForResult(photoPickerIntent, 1);
+		this.activity.startActivityForResult(photoPickerIntent, 3);
 
 	}
 }

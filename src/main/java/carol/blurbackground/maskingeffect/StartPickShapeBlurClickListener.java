@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-class StartPickAltImageClickListener implements View.OnClickListener {
+class StartPickShapeBlurClickListener implements View.OnClickListener {
 	final BlurBGStartActivity activity;
 
-	StartPickAltImageClickListener(BlurBGStartActivity activity) {
+	StartPickShapeBlurClickListener(BlurBGStartActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Clears isPip. Request code 4 lets onActivityResult tell this gallery pick from the
-		// others.
+		// Clears isPip as well. Request code 2 tells this pick apart from the other gallery
+		// buttons.
 		AppState.isPip = false;
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		this.activity.startActivityForResult(photoPickerIntent, 4);
+		this.activity.startActivityForResult(photoPickerIntent, 2);
 
 	}
 }
