@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final BlurBGPIPBlurActivity activity;
 
-    BackClickListener(BlurBGPIPBlurActivity blurBGPIPBlurActivity) {
-        this.activity = blurBGPIPBlurActivity;
+    BackClickListener(BlurBGPIPBlurActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -84,9 +84,9 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 		// pixels.
 		tempPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(photo, 0, 0, tempPaint);
-		Bitmap resultBitmap1 = BitmapBlurHelper.blur(tempBitmap, 1, true);
+		Bitmap blurredBitmap = BitmapBlurHelper.blur(tempBitmap, 1, true);
 		// The second argument sets the output's vertical scale and the third its horizontal scale.
-		Bitmap targetBitmap = scaleBitmap(resultBitmap1, height, width, true);
+		Bitmap targetBitmap = scaleBitmap(blurredBitmap, height, width, true);
 		return targetBitmap;
 	}
 
@@ -222,25 +222,25 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 		resultImage.buildDrawingCache();
 		drawingCache = resultImage.getDrawingCache();
 
-		int oh = (drawingCache.getHeight() * 100) / 100;
-		int ow = (drawingCache.getWidth() * 65) / 100;
+		int outerHeight = (drawingCache.getHeight() * 100) / 100;
+		int outerWidth = (drawingCache.getWidth() * 65) / 100;
 
 		// createScaledBitmap takes width and then height. For a 600x400 (w x h) cache, this gives
 		// 395 wide and 390 high. A layer larger than the cache gets a negative offset and is
 		// clipped.
-		outerBitmap = Bitmap.createScaledBitmap(drawingCache, oh - 5, ow, false);
+		outerBitmap = Bitmap.createScaledBitmap(drawingCache, outerHeight - 5, outerWidth, false);
 
-		int oh1 = (drawingCache.getHeight() * 70) / 100;
-		int ow1 = (drawingCache.getWidth() * 50) / 100;
+		int middleHeight = (drawingCache.getHeight() * 70) / 100;
+		int middleWidth = (drawingCache.getWidth() * 50) / 100;
 
-		middleBitmap = Bitmap.createScaledBitmap(drawingCache, oh1 - 5, ow1,
+		middleBitmap = Bitmap.createScaledBitmap(drawingCache, middleHeight - 5, middleWidth,
 				false);
 
-		int oh2 = (drawingCache.getHeight() * 50) / 100;
-		int ow2 = (drawingCache.getWidth() * 30) / 100;
+		int innerHeight = (drawingCache.getHeight() * 50) / 100;
+		int innerWidth = (drawingCache.getWidth() * 30) / 100;
 
-		// The cache height must be at least 12 px, so that oh2 - 5 stays positive.
-		innerBitmap = Bitmap.createScaledBitmap(inputBitmap, oh2 - 5, ow2,
+		// The cache height must be at least 12 px, so that innerHeight - 5 stays positive.
+		innerBitmap = Bitmap.createScaledBitmap(inputBitmap, innerHeight - 5, innerWidth,
 				false);
 
 		Bitmap bmOverlay = Bitmap.createBitmap(drawingCache.getWidth(),
@@ -443,7 +443,7 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 		topImage.setImageBitmap(inputBitmap);
 
 		Bitmap bmp = createBlurredBitmap(inputBitmap);
-		final BitmapDrawable ob = new BitmapDrawable(this.getResources(), bmp);
+		final BitmapDrawable backdrop = new BitmapDrawable(this.getResources(), bmp);
 
 		// The blurred backdrop is applied one second after startup.
 		new Handler().postDelayed(new Runnable() {
@@ -451,7 +451,7 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 			@Override
 			public void run() {
 
-				instaFrame.setBackground(ob);
+				instaFrame.setBackground(backdrop);
 			}
 		}, 1000);
 

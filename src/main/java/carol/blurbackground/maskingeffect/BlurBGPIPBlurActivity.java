@@ -63,10 +63,10 @@ public class BlurBGPIPBlurActivity extends Activity {
      * Returns null when the asset cannot be opened or decoded, so callers must check for null.
      */
     public static Bitmap loadAsset(Context context, String assetName) {
-        AssetManager sm = context.getAssets();
+        AssetManager assets = context.getAssets();
         Bitmap image = null;
         try {
-            InputStream is = sm.open(assetName);
+            InputStream is = assets.open(assetName);
             image = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
@@ -214,8 +214,8 @@ public class BlurBGPIPBlurActivity extends Activity {
 
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

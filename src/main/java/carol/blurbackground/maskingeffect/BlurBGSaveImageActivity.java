@@ -57,14 +57,14 @@ public class BlurBGSaveImageActivity extends Activity {
     Uri outputUri;
     Bitmap drawingBitmap;
     ArrayList<StickerItem> stickerItems;
-    InterstitialAd _interstitialAd;
-    Drawable backgroundDrawable;
+    InterstitialAd interstitialAd;
+    Drawable stickerDrawable;
     StickerMainAdapter stickerMainAdapter;
     StickerSubAdapter stickerSubAdapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -73,12 +73,12 @@ public class BlurBGSaveImageActivity extends Activity {
         // The interstitial is requested up front so that it can be shown when the user leaves. Ad
         // errors are ignored.
         try {
-            _interstitialAd = new InterstitialAd(this);
-            _interstitialAd.setAdUnitId(getString(R.string.full));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.full));
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
-            _interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(adRequest);
 
         } catch (Exception ex) {
         }
@@ -208,20 +208,20 @@ public class BlurBGSaveImageActivity extends Activity {
                 .getAbsolutePath()
                 + "/"
                 + getResources().getString(R.string.app_name);
-        File direct = new File(path);
-        outputUri = Uri.parse("file://" + direct.getPath());
+        File directory = new File(path);
+        outputUri = Uri.parse("file://" + directory.getPath());
 
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
 
         // Names run from Image-0 to Image-9999. A repeated random number gives way to the lowest
         // free number, so an earlier save is never overwritten.
-        String file = "Image-" + new Random().nextInt(10000) + ".jpg";
-        File currentImageFile = new File(direct, file);
+        String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
+        File currentImageFile = new File(directory, fileName);
         int freeNumber = 0;
         while (currentImageFile.exists()) {
-            currentImageFile = new File(direct, "Image-" + freeNumber++ + ".jpg");
+            currentImageFile = new File(directory, "Image-" + freeNumber++ + ".jpg");
         }
 
         try {
@@ -281,7 +281,7 @@ public class BlurBGSaveImageActivity extends Activity {
      * density 2, size is 52 px and padding is 20. Three lines of height 40 give a height of 40 +
      * 120 + 16 = 176. Empty text still yields a bitmap of height 2*padding.
      */
-    public Bitmap drawTextBitmap(Context gContext, String gText, int color,
+    public Bitmap drawTextBitmap(Context context, String text, int color,
                                  String fontName) {
         Resources resources = getResources();
         float scale = resources.getDisplayMetrics().density;
@@ -289,14 +289,14 @@ public class BlurBGSaveImageActivity extends Activity {
         Paint paint = new Paint();
 
         Rect textRect = new Rect();
-        paint.measureText(gText);
+        paint.measureText(text);
         paint.setTextSize((26 * scale));
         paint.setColor(color);
         paint.setTypeface(Typeface.createFromAsset(getAssets(), fontName));
         paint.setAntiAlias(true);
-        paint.getTextBounds(gText, 0, gText.length(), textRect);
+        paint.getTextBounds(text, 0, text.length(), textRect);
 
-        String[] lines = gText.split("\n");
+        String[] lines = text.split("\n");
 
         float lineHeight = textRect.height();
         int lineCount = lines.length;
@@ -324,15 +324,15 @@ public class BlurBGSaveImageActivity extends Activity {
             paint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
 
-            int top1 = (int) (lineHeight * i + padding + lineSpacing
+            int top = (int) (lineHeight * i + padding + lineSpacing
                     * i);
-            int bottom1 = (int) (lineHeight * (i + 1) + padding + lineSpacing
+            int bottom = (int) (lineHeight * (i + 1) + padding + lineSpacing
                     * i);
 
             // Centers the font's top-to-bottom box inside each line slot to get that line's
             // baseline.
-            int baseline1 = top1 + (bottom1 - top1 - metrics.bottom + metrics.top) / 2 - metrics.top;
-            canvas.drawText(lines[i], width / 2, baseline1, paint);
+            int baseline = top + (bottom - top - metrics.bottom + metrics.top) / 2 - metrics.top;
+            canvas.drawText(lines[i], width / 2, baseline, paint);
 
         }
 
@@ -353,9 +353,9 @@ public class BlurBGSaveImageActivity extends Activity {
             Bitmap bitmap = drawTextBitmap(this, AppState.addTextLabel,
                     AppState.blackColor, AppState.fontPath);
 
-            BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
+            BitmapDrawable textDrawable = new BitmapDrawable(getResources(), bitmap);
 
-            stickerView.addDrawable(ob);
+            stickerView.addDrawable(textDrawable);
 
         }
     }
@@ -374,8 +374,8 @@ public class BlurBGSaveImageActivity extends Activity {
         } else {
 
             try {
-                if (_interstitialAd.isLoaded() == true) {
-                    _interstitialAd.show();
+                if (interstitialAd.isLoaded() == true) {
+                    interstitialAd.show();
                 }
             } catch (Exception ex) {
             }

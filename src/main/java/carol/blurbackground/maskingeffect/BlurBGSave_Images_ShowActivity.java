@@ -29,7 +29,7 @@ public class BlurBGSave_Images_ShowActivity extends Activity {
 
     GridView gridView;
     File[] files;
-    DisplayImageOptions imageLoader;
+    DisplayImageOptions displayOptions;
     ArrayList<String> imagePaths = new ArrayList<String>();
     ArrayList<String> fileNames;
     ImageButton backButton;
@@ -82,7 +82,7 @@ public class BlurBGSave_Images_ShowActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initImageLoader(getApplicationContext());
-        imageLoader = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
 
                 .showImageForEmptyUri(-16711936)

@@ -25,7 +25,7 @@ public class BlurBGSelectActivity extends Activity {
     GridView gridView;
     RelativeLayout rootLayout;
     ArrayList<String> assetNames;
-    PipImageAdapter assetLoader;
+    PipImageAdapter adapter;
 
     /**
      * Returns the entry names of the asset folder in the order AssetManager gives them. It throws
@@ -49,8 +49,8 @@ public class BlurBGSelectActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

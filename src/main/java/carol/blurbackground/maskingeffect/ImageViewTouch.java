@@ -126,8 +126,8 @@ public class ImageViewTouch extends View {
         invalidate();
     }
 
-    public void setFrameImage(Bitmap frameImage1) {
-        this.frameImage = frameImage1;
+    public void setFrameImage(Bitmap frameImage) {
+        this.frameImage = frameImage;
     }
 
     public void setMaskImage(Bitmap maskImage) {

@@ -41,10 +41,10 @@ class LoadMasksTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 
-		activity.assetLoader = new PipImageAdapter(
+		activity.adapter = new PipImageAdapter(
 				activity.getApplicationContext(), activity.assetNames);
 
-		activity.gridView.setAdapter(activity.assetLoader);
+		activity.gridView.setAdapter(activity.adapter);
 		// The dialog closes only after the adapter is in place.
 		progressDialog.dismiss();
 	}

@@ -81,11 +81,11 @@ public class PipBlurLoadTask extends AsyncTask<Bitmap, Void, Bitmap> {
     
         // Both images use the same name from AppState.defaultMaskName, one under pipmask/ and one
         // under pip/. The name must exist in both folders.
-        Bitmap backgroundDrawable = BlurBGPIPBlurActivity.loadAsset(activity.getApplicationContext(), "pipmask/" + AppState.defaultMaskName);
-        Bitmap foregroundDrawable = BlurBGPIPBlurActivity.loadAsset(activity.getApplicationContext(), "pip/" + AppState.defaultMaskName);
+        Bitmap maskImage = BlurBGPIPBlurActivity.loadAsset(activity.getApplicationContext(), "pipmask/" + AppState.defaultMaskName);
+        Bitmap frameImage = BlurBGPIPBlurActivity.loadAsset(activity.getApplicationContext(), "pip/" + AppState.defaultMaskName);
         
-        activity.touchView.setFrameImage(foregroundDrawable);
-        activity.touchView.setMaskImage(backgroundDrawable);
+        activity.touchView.setFrameImage(frameImage);
+        activity.touchView.setMaskImage(maskImage);
         
         activity.touchView.centerImage();
         activity.touchView.refresh();

@@ -28,8 +28,8 @@ public class PipImageAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	ArrayList<String> items;
 
-	public PipImageAdapter(Context context2, ArrayList<String> items) {
-		context = context2;
+	public PipImageAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
 
 		this.items = items;
 

@@ -46,14 +46,14 @@ class PipLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		this.progressDialog = new ProgressDialog(this.activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		View videoLoaderLayout = this.activity.getLayoutInflater().inflate(R.layout.progress_dialog, null);
+		View loaderLayout = this.activity.getLayoutInflater().inflate(R.layout.progress_dialog, null);
 		// The dialog cannot be cancelled and stays up until onPostExecute dismisses it.
 		this.progressDialog.show();
-		this.progressDialog.setContentView(videoLoaderLayout);
+		this.progressDialog.setContentView(loaderLayout);
 		this.progressDialog.setCancelable(false);
-		AnimationDrawable videoRipAnimation = (AnimationDrawable) ((ImageView) videoLoaderLayout
+		AnimationDrawable loaderAnimation = (AnimationDrawable) ((ImageView) loaderLayout
 				.findViewById(R.id.imageView1)).getDrawable();
-		videoRipAnimation.start();
+		loaderAnimation.start();
 		super.onPreExecute();
 	}
 

@@ -10,8 +10,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 class PipSeekListener implements SeekBar.OnSeekBarChangeListener {
     final BlurBGPIPBlurActivity activity;
 
-    PipSeekListener(BlurBGPIPBlurActivity blurBGPIPBlurActivity) {
-        this.activity = blurBGPIPBlurActivity;
+    PipSeekListener(BlurBGPIPBlurActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -43,8 +43,8 @@ class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 		
 		try {
 			// Any failure from the ad is ignored so that finish() still runs.
-			if (activity._interstitialAd.isLoaded()) {
-				activity._interstitialAd.show();
+			if (activity.interstitialAd.isLoaded()) {
+				activity.interstitialAd.show();
 			}
 		} catch (Exception e) {
 

@@ -46,7 +46,7 @@ public class SavedImagesAdapter extends BaseAdapter {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.blurbgactivity_image_display, parent, false);
         }
-        ImageLoader.getInstance().displayImage("file://" + getImagePath(position), (ImageView) view, activity.imageLoader);
+        ImageLoader.getInstance().displayImage("file://" + getImagePath(position), (ImageView) view, activity.displayOptions);
         return view;
     }
 }

@@ -28,8 +28,8 @@ class ShareImageTask extends AsyncTask<Void, Void, Bitmap> {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		// The file at outputUri is shared as a file URI with MIME type image/png. outputUri must
 		// be set before this runs.
-		File declaredFile = new File(activity.outputUri.getPath());
-		activity.shareUri = Uri.fromFile(declaredFile);
+		File sharedFile = new File(activity.outputUri.getPath());
+		activity.shareUri = Uri.fromFile(sharedFile);
 		shareIntent.setType("image/png");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, activity.shareUri);
 

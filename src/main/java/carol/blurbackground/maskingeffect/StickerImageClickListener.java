@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 /**
  * Adds the tapped sticker from Stickers/<folderName>/ to the sticker view and also keeps it in
- * backgroundDrawable.
+ * stickerDrawable.
  */
 class StickerImageClickListener implements AdapterView.OnItemClickListener {
 	final StickerItemClickListener listener;
@@ -27,16 +27,16 @@ class StickerImageClickListener implements AdapterView.OnItemClickListener {
 
 		try {
 			listener.activity.nextButton.setVisibility(View.VISIBLE);
-			InputStream sourcePath = listener.activity.getAssets()
+			InputStream stickerStream = listener.activity.getAssets()
 					.open("Stickers/" + folderName + "/" + listener.activity.subStickers[position]);
-			listener.activity.backgroundDrawable = new BitmapDrawable(
-					BitmapFactory.decodeStream(sourcePath));
-			sourcePath.close();
+			listener.activity.stickerDrawable = new BitmapDrawable(
+					BitmapFactory.decodeStream(stickerStream));
+			stickerStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		listener.activity.stickerView.addDrawable(listener.activity.backgroundDrawable);
+		listener.activity.stickerView.addDrawable(listener.activity.stickerDrawable);
 	}
 }

@@ -26,8 +26,8 @@ public class StickerMainAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ArrayList < String > items;
 
-    public StickerMainAdapter(Context context2, ArrayList < String > items) {
-        context = context2;
+    public StickerMainAdapter(Context context, ArrayList < String > items) {
+        this.context = context;
 
         this.items = items;
 

@@ -27,8 +27,8 @@ public class StickerSubAdapter extends BaseAdapter {
     ArrayList < StickerItem > items;
     String folder;
 
-    public StickerSubAdapter(Context context2, ArrayList < StickerItem > items, String folder) {
-        context = context2;
+    public StickerSubAdapter(Context context, ArrayList < StickerItem > items, String folder) {
+        this.context = context;
 
         this.items = items;
         this.folder = folder;
