@@ -1,6 +1,7 @@
 package carol.blurbackground.maskingeffect;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import java.io.File;
@@ -30,10 +31,10 @@ public class AppState {
 	public static String fontPath = "fontfile/0.ttf";
 	public static int noColor = -1;
 	/**
-	 * -16777216 is 0xFF000000, opaque black as an ARGB int. noColor's -1 is 0xFFFFFFFF, the same
-	 * int as opaque white.
+	 * Opaque black, 0xFF000000 as an ARGB int. noColor's -1 is 0xFFFFFFFF, the same int as opaque
+	 * white.
 	 */
-	public static int blackColor = -16777216;
+	public static int blackColor = Color.BLACK;
 
 	public static Bitmap resultBitmap;
 

@@ -254,7 +254,7 @@ public class BlurBGPIPBlurActivity extends Activity {
         blurSeekBar.setMax(10);
         // executeOnExecutor only exists from API 11. The thread pool lets this task run alongside
         // other AsyncTasks instead of waiting in the serial queue.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             new PipBlurLoadTask(this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, previewBitmap);
         else

@@ -109,7 +109,7 @@ public class BlurBGSave_Images_ShowActivity extends Activity {
 
         // executeOnExecutor only exists from API 11. The thread pool stops this load from queueing
         // behind other AsyncTasks.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             new LoadSavedImagesTask(this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else

@@ -273,7 +273,7 @@ public class BlurBGShapeBlurActivity extends Activity {
 
         // From API 11, plain execute() runs tasks one at a time. The thread pool keeps this work
         // from queuing behind other AsyncTasks.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             new ShapeBlurInitTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sourceBitmap);
         } else {
             new ShapeBlurInitTask(this).execute(sourceBitmap);
@@ -300,7 +300,7 @@ public class BlurBGShapeBlurActivity extends Activity {
                 progressDialog.setMessage("Loading");
                 progressDialog.setProgress(2);
                 progressDialog.setMax(100);
-                progressDialog.setProgressStyle(0);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.getVolumeControlStream();

@@ -1,6 +1,8 @@
 package carol.blurbackground.maskingeffect;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,17 +35,17 @@ public class BlurBGSplashActivity extends AppCompatActivity {
     boolean requestStoragePermissions() {
         boolean readDenied = false;
         boolean writeDenied = false;
-        boolean isMarshmallow = Build.VERSION.SDK_INT >= 23;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        boolean isMarshmallow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             writeDenied = true;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             readDenied = true;
         }
         if (!isMarshmallow || (!writeDenied && !readDenied)) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 201);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
         return false;
     }
 
@@ -74,11 +76,11 @@ public class BlurBGSplashActivity extends AppCompatActivity {
             case 201:
                 // Both results are checked because both permissions were requested together under
                 // code 201. If either is denied, or the result is empty, the splash finishes.
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     scheduleLaunch();
                     return;
                 }
-                Toast.makeText(this, "Premission not granted", 0).show();
+                Toast.makeText(this, "Premission not granted", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             default:

@@ -23,30 +23,30 @@ public class BlurBGStartActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // The crop activity is started with no extras, so sourceType and imageUri in AppState
             // must be set before startActivity.
             AppState.sourceType = "magic";
             AppState.imageUri = data.getData();
             startActivity(new Intent(this, BlurBGMyCropActivity.class));
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             AppState.sourceType = "shape";
             AppState.imageUri = data.getData();
             startActivity(new Intent(this, BlurBGMyCropActivity.class));
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             AppState.sourceType = "color";
             AppState.imageUri = data.getData();
             startActivity(new Intent(this, BlurBGMyCropActivity.class));
-        } else if (requestCode == 4 && resultCode == -1) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
             AppState.sourceType = "pip";
             AppState.imageUri = data.getData();
             startActivity(new Intent(this, BlurBGMyCropActivity.class));
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
             AppState.sourceType = "insta";
             AppState.imageUri = data.getData();
             startActivity(new Intent(this, BlurBGMyCropActivity.class));
-        } else if (resultCode == 0) {
-            Toast.makeText(getApplicationContext(), "Cancelled", 0).show();
+        } else if (resultCode == RESULT_CANCELED) {
+            Toast.makeText(getApplicationContext(), "Cancelled", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -15,7 +15,7 @@ class SaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// From API 11 on, execute() runs tasks one at a time. The thread pool lets the save run
 		// beside other tasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new SaveImageTask(activity).executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		} else {

@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
 
 		// This uses the same executor choice as SaveClickListener. NewApi is suppressed because
 		// the version check guards the call.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new ShareImageTask(activity).executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		} else {

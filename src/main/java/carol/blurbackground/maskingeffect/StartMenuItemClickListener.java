@@ -23,22 +23,20 @@ class StartMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 			try {
 				// startActivity throws when no app handles market links; the catch shows a toast
 				// instead.
-				intent = new Intent("android.intent.action.VIEW");
-				intent.setData(Uri.parse(new StringBuilder("market://details?id=")
-						.append(this.owner.activity.getPackageName()).toString()));
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("market://details?id=" + this.owner.activity.getPackageName()));
 				this.owner.activity.startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(this.owner.activity.getApplicationContext(), "Playstore is Not Installed...!", 2).show();
 			}
 		} else if (menuItem.getItemId() == R.id.tellfriend) {
 			intent = new Intent();
-			intent.setAction("android.intent.action.SEND");
-			intent.putExtra("android.intent.extra.SUBJECT", "Take a look at:");
+			intent.setAction(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
 			// The share text is the tellafriend string followed directly by the package name, with
 			// no separator added.
-			intent.putExtra("android.intent.extra.TEXT", new StringBuilder(String
-					.valueOf(this.owner.activity.getResources().getString(R.string.tellafriend)))
-							.append(this.owner.activity.getPackageName()).toString());
+			intent.putExtra(Intent.EXTRA_TEXT, this.owner.activity.getResources().getString(R.string.tellafriend)
+					+ this.owner.activity.getPackageName());
 			intent.setType("text/plain");
 			this.owner.activity.startActivity(Intent.createChooser(intent, "Share using"));
 		}
