@@ -73,7 +73,7 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 		int height = photo.getHeight();
 
 		// Example: a 1080x1920 photo is drawn into a 135x240 bitmap.
-		float bitmapScale = (float) (1 / 8.0);
+		float bitmapScale = 1 / 8f;
 		Bitmap tempBitmap = Bitmap.createBitmap((int) (width * bitmapScale),
 				(int) (height * bitmapScale), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(tempBitmap);
@@ -86,8 +86,7 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 		canvas.drawBitmap(photo, 0, 0, tempPaint);
 		Bitmap blurredBitmap = BitmapBlurHelper.blur(tempBitmap, 1, true);
 		// The second argument sets the output's vertical scale and the third its horizontal scale.
-		Bitmap targetBitmap = scaleBitmap(blurredBitmap, height, width, true);
-		return targetBitmap;
+		return scaleBitmap(blurredBitmap, height, width, true);
 	}
 
 	// Averages each pixel with its eight neighbours at the given radius,
@@ -307,8 +306,7 @@ public class BlurBGInstaSquareActivity extends Activity implements View.OnClickL
 			blurFilter.setBlurSize(3.0f);
 			gpuImage.setFilter(blurFilter);
 
-			Bitmap gpuBlur;
-			gpuBlur = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+			Bitmap gpuBlur = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
 			resultImage.setImageBitmap(gpuBlur);
 
 			// The dialog closes on a fixed timer, since the filtering above has already run on

@@ -108,8 +108,7 @@ public class BlurBGPIPBlurActivity extends Activity {
      * Without a background, the canvas is filled white first, so transparent areas save as white.
      */
     public static Bitmap captureView(View v) {
-        Bitmap screenshot;
-        screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(screenshot);
         Drawable bgDrawable = v.getBackground();
         if (bgDrawable != null) {
@@ -122,9 +121,7 @@ public class BlurBGPIPBlurActivity extends Activity {
     }
 
     String[] listAssets(String path) throws IOException {
-        String[] list;
-        list = getAssets().list(path);
-        return list;
+        return getAssets().list(path);
     }
 
     /**
@@ -155,8 +152,7 @@ public class BlurBGPIPBlurActivity extends Activity {
             finalWidth = (int) ((float) width * aspectRatio);
         }
 
-        Bitmap out = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
-        return out;
+        return Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
     }
 
     /**

@@ -192,9 +192,7 @@ public class BlurBGSaveImageActivity extends Activity {
     }
 
     final String[] listAssets(String path) throws IOException {
-        String[] list;
-        list = getAssets().list(path);
-        return list;
+        return getAssets().list(path);
     }
 
     /**
@@ -234,8 +232,6 @@ public class BlurBGSaveImageActivity extends Activity {
             stickerView.setDrawingCacheEnabled(true);
             stickerView.refreshDrawableState();
             stickerView.buildDrawingCache();
-            Bitmap bt = Bitmap.createBitmap(stickerView.getWidth(),
-                    stickerView.getHeight(), Bitmap.Config.RGB_565);
             // The drawing cache is copied because disabling the cache releases it.
             drawingBitmap = Bitmap
                     .createBitmap(stickerView.getDrawingCache());
@@ -268,9 +264,7 @@ public class BlurBGSaveImageActivity extends Activity {
         stickerView.setDrawingCacheEnabled(true);
         stickerView.refreshDrawableState();
         stickerView.buildDrawingCache();
-        Bitmap resultbitmap = Bitmap.createBitmap(stickerView.getWidth(),
-                stickerView.getHeight(), Bitmap.Config.RGB_565);
-        resultbitmap = Bitmap.createBitmap(stickerView.getDrawingCache());
+        Bitmap resultbitmap = Bitmap.createBitmap(stickerView.getDrawingCache());
         stickerView.setDrawingCacheEnabled(false);
 
         return resultbitmap;
@@ -374,7 +368,7 @@ public class BlurBGSaveImageActivity extends Activity {
         } else {
 
             try {
-                if (interstitialAd.isLoaded() == true) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
             } catch (Exception ex) {

@@ -30,8 +30,7 @@ public class BlurBGSelectPIPActivity extends Activity {
      */
     final ArrayList<String> listAssets(String assetFolder) throws IOException {
         String[] list = getAssets().list(assetFolder);
-        ArrayList<String> tempList = new ArrayList<String>(Arrays.asList(list));
-        return tempList;
+        return new ArrayList<String>(Arrays.asList(list));
     }
 
     public void loadPipImages() {

@@ -96,7 +96,7 @@ public class BlurBGShapeBlurActivity extends Activity {
 
                 if (AppState.isPip) {
                     // Luma-weighted gray value
-                    int gray = (int) ((float) r * 0.299 + (float) g * 0.587 + (float) b * 0.114);
+                    int gray = (int) (r * 0.299 + g * 0.587 + b * 0.114);
                     // The weights sum to 1.0, so white stays at 255 and pure red (255,0,0) becomes
                     // 76.
                     r = g = b = gray;

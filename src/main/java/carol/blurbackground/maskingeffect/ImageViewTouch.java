@@ -49,7 +49,6 @@ public class ImageViewTouch extends View {
         super(context, attrs);
         embossFilter = new EmbossMaskFilter(new float[]{1, 1, 1},
                 ambientLight, specularPower, blurRadius);
-        paint = new Paint();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         rotateDetector = new RotateDetector(context, new RotateListener(this));
@@ -62,8 +61,8 @@ public class ImageViewTouch extends View {
      * 262). uiImage must already be set.
      */
     public void centerImage() {
-        offsetX = ((uiImage.getWidth()) / (2));
-        offsetY = ((uiImage.getHeight()) / (2));
+        offsetX = uiImage.getWidth() / 2;
+        offsetY = uiImage.getHeight() / 2;
         invalidate();
     }
 

@@ -17,7 +17,7 @@ class SaveClickListener implements View.OnClickListener {
 		// beside other tasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new SaveImageTask(activity).executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			new SaveImageTask(activity).execute();
 		}

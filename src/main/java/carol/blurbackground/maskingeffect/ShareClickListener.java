@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
 		// the version check guards the call.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new ShareImageTask(activity).executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			new ShareImageTask(activity).execute();
 		}

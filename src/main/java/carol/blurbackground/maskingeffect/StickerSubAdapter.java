@@ -85,8 +85,6 @@ public class StickerSubAdapter extends BaseAdapter {
         } else
             holder = (StickerSubHolder) view.getTag();
 
-        String normalPath = getItem(i).toString();
-        holder = (StickerSubHolder) view.getTag();
         StickerItem item = items.get(i);
 
         ImageLoader.getInstance().displayImage("assets://" + folder + "/" + item.fileName,
